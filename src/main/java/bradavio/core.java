@@ -56,6 +56,10 @@ public class core {
   }
 
   static {
-    Util.loadWithClass("/bradavio/core", core.class);
+    try {
+      Util.loadWithClass("/bradavio/core", core.class);
+    } catch (Throwable undeclared) {
+      throw rethrow(undeclared);
+    }
   }
 }
